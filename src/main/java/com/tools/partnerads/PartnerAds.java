@@ -443,7 +443,7 @@ public class PartnerAds extends UZModule {
 			public void onError(int code, String message) {
 				interstitialADShowing = false;
 				interstitialADContainer.removeAllViews();
-				sendMessage(moduleContext, false, 0, message, "onError", true);
+				sendMessage(moduleContext, false, code, message, "onError", true);
 			}
 			
 			@Override
@@ -523,7 +523,7 @@ public class PartnerAds extends UZModule {
 	            @Override
 	            public void onError(int code, String message) {
 	            	fullScreenVideoADShowing = false;
-	            	sendMessage(moduleContext, true, code, message, "onError", true);
+	            	sendMessage(moduleContext, false, code, message, "onError", true);
 	            }
 
 	            @Override
