@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -64,7 +65,7 @@ public final class AdStandIn {
     /** A solid block in the given colour with the word AD, which a tap clicks. */
     public static LinearLayout block(Context context, int color, View.OnClickListener click) {
         LinearLayout block = new LinearLayout(context);
-        block.setOrientation(LinearLayout.VERTICAL);
+        block.setGravity(Gravity.CENTER_VERTICAL);
         block.setBackgroundColor(color);
         TextView word = new TextView(context);
         word.setText("AD");
@@ -73,16 +74,19 @@ public final class AdStandIn {
         word.setGravity(Gravity.CENTER);
         word.setMinHeight(120);
         word.setOnClickListener(click);
-        block.addView(word, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        block.addView(word, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        LinearLayout buttons = new LinearLayout(context);
+        buttons.setOrientation(LinearLayout.VERTICAL);
+        block.addView(buttons);
         return block;
     }
 
-    /** Adds a button with that word to a block. */
+    /** Adds a button with that word to a block's column of buttons. */
     public static void button(LinearLayout block, String word, View.OnClickListener action) {
         Button button = new Button(block.getContext());
         button.setText(word);
         button.setOnClickListener(action);
-        block.addView(button, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0));
+        ((LinearLayout) block.getChildAt(1)).addView(button);
     }
 
     /** Calls shown (posted) each time the view comes on screen, and cancels the token's tasks when it leaves. */
@@ -100,12 +104,14 @@ public final class AdStandIn {
         });
     }
 
-    /** Opens a dialog with the ad's view. */
+    /** Opens a dialog with the ad's view over the whole screen. */
     public static Dialog dialog(Activity activity, View view) {
         Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(view);
         dialog.show();
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return dialog;
     }
 }

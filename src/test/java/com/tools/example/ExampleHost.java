@@ -27,6 +27,7 @@ import java.util.function.Consumer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -40,7 +41,9 @@ public class ExampleHost {
     private final Map<String, UZModule> modules = new HashMap<>();
 
     public ExampleHost(File widget) {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> app = Robolectric.buildActivity(Activity.class);
+        app.get().setTheme(android.R.style.Theme_DeviceDefault_Light_NoActionBar);
+        activity = app.setup().get();
         webView = new UZWebView(activity, widget);
         due();
     }
