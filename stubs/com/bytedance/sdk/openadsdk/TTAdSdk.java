@@ -13,12 +13,12 @@ public class TTAdSdk {
     public static void init(Context context, TTAdConfig config) {
         TTAdSdk.config = config;
         TTCustomController device = config.customController;
-        if (config.debug && device != null) {
-            Log.i("TTAdSdk", "init appId=" + config.appId + " appName=" + config.appName
-                    + " location=" + (device.isCanUseLocation() ? device.getTTLocation() : null)
-                    + " imei=" + (device.isCanUsePhoneState() ? device.getDevImei() : null)
-                    + " wifi=" + device.isCanUseWifiState() + " writeExternal=" + device.isCanUseWriteExternal()
-                    + " oaid=" + device.getDevOaid());
+        String read = device == null ? "" : " location=" + (device.isCanUseLocation() ? device.getTTLocation() : null)
+                + " imei=" + (device.isCanUsePhoneState() ? device.getDevImei() : null)
+                + " wifi=" + device.isCanUseWifiState() + " writeExternal=" + device.isCanUseWriteExternal()
+                + " oaid=" + device.getDevOaid();
+        if (config.debug) {
+            Log.i("TTAdSdk", "init appId=" + config.appId + " appName=" + config.appName + read);
         }
     }
 

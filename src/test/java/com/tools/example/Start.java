@@ -27,7 +27,7 @@ public class Start {
                 host.tap(words[1]);
             } else if (!words[0].isEmpty()) {
                 String[] call = words[0].split("\\.");
-                host.call(call[0], call[1], new JSONObject(words.length > 1 ? words[1] : "{}"), reply -> System.out.println(line.trim().split(" ")[0] + " " + reply));
+                host.call(call[0], call[1], new JSONObject(words.length > 1 ? words[1] : "{}"), reply -> System.out.println(words[0] + " " + reply));
             }
         }
     }
