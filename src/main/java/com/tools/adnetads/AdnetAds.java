@@ -155,6 +155,7 @@ public class AdnetAds extends UZModule {
                     imageView.setLayoutParams(imageLayoutParams);
                     imageView.setBackgroundColor(0xffffffff);
                     Bitmap bitmap= BitmapFactory.decodeStream(is);
+                    is.close();
                     imageView.setImageBitmap(bitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -587,6 +588,8 @@ public class AdnetAds extends UZModule {
                 @Override
                 public void onRenderFail(NativeExpressADView nativeExpressADView) {
                     nativeExpressADShowing=false;
+                    nativeExpressADContainer.removeAllViews();
+                    nativeExpressADContainer.setVisibility(View.GONE);
                     sendMessage(moduleContext,false,0,"onRenderFail","onError",true);
                 }
 

@@ -172,6 +172,7 @@ public class PartnerAds extends UZModule {
 				logoView.setLayoutParams(logoParam);
 				logoView.setBackgroundColor(0xFFFFFFFF);
 				Bitmap bitmap = BitmapFactory.decodeStream(is);
+				is.close();
 				logoView.setImageBitmap(bitmap);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -318,13 +319,14 @@ public class PartnerAds extends UZModule {
 		// The empty container is placed at the rect origin before loading. The ad view is only
 		// added in onRenderSuccess.
 		insertViewToCurWindow(bannerADContainer, layoutParams);
+		final RelativeLayout container = bannerADContainer;
 		
 		bannerADShowing = true;
 		ttAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 			@Override
 			public void onError(int code, String message) {
 				bannerADShowing = false;
-            	bannerADContainer.removeAllViews();
+            	container.removeAllViews();
             	sendMessage(moduleContext, false, code, message, "onError", true);
 			}
 
@@ -333,7 +335,7 @@ public class PartnerAds extends UZModule {
 				// Only the first ad is used, matching setAdCount(1).
 				if (ads == null || ads.size() == 0) {
 					bannerADShowing = false;
-					bannerADContainer.removeAllViews();
+					container.removeAllViews();
 					sendMessage(moduleContext, false, 0, "无广告资源", "onError", true);
                     return;
                 }
@@ -354,15 +356,18 @@ public class PartnerAds extends UZModule {
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
                     	bannerADShowing = false;
-                    	bannerADContainer.removeAllViews();
+                    	container.removeAllViews();
                     	sendMessage(moduleContext, false, code, msg, "onError", true);
                     }
 
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
                     	// Nothing becomes visible until rendering succeeds. A render failure
-                    	// leaves the container empty and ends the callback.
-                    	bannerADContainer.addView(view);
+                    	// leaves the container empty and ends the callback, and a banner closed
+                    	// or replaced while it loaded is not shown.
+                    	if (container == bannerADContainer) {
+                    		container.addView(view);
+                    	}
                     }
                 });
               //dislike设置
@@ -370,7 +375,7 @@ public class PartnerAds extends UZModule {
                     @Override
                     public void onSelected(int position, String value) {
                         //用户选择不喜欢原因后，移除广告展示
-                        bannerADContainer.removeAllViews();
+                        container.removeAllViews();
                     }
 
 					@Override
@@ -800,6 +805,10 @@ public class PartnerAds extends UZModule {
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
                     	//渲染成功后才把容器插入窗口
+                    	// An ad closed while it loaded is not shown.
+                    	if (!nativeExpressADShowing) {
+                    		return;
+                    	}
                     	nativeExpressADContainer.removeAllViews();
                     	nativeExpressADContainer.addView(view);
                     	insertViewToCurWindow(nativeExpressADContainer, layoutParams, frameName, fixed, scroll);
@@ -833,12 +842,14 @@ public class PartnerAds extends UZModule {
 	}
 	
 	/**
-	 * Destroys the ad before emptying its container. The container itself stays in the window, and
-	 * no message is sent.
+	 * Destroys the ad, once one has loaded, before emptying its container. The container itself stays
+	 * in the window, and no message is sent.
 	 */
 	public void jsmethod_closeNativeExpressAD(UZModuleContext moduleContext) {
 		if (nativeExpressADShowing) {
-			nativeExpressAD.destroy();
+			if (nativeExpressAD != null) {
+				nativeExpressAD.destroy();
+			}
 			nativeExpressADShowing = false;
 			nativeExpressADContainer.removeAllViews();
 		}
@@ -850,7 +861,9 @@ public class PartnerAds extends UZModule {
 	 */
 	public void jsmethod_showDrawExpressAD(final UZModuleContext moduleContext) {
 		if (drawExpressADShowing) {
-			drawExpressAD.destroy();
+			if (drawExpressAD != null) {
+				drawExpressAD.destroy();
+			}
 			drawExpressADShowing = false;
 			drawExpressADContainer.removeAllViews();
 			return;
@@ -899,9 +912,9 @@ public class PartnerAds extends UZModule {
 
                     @Override
                     public void onVideoError(int errorCode, int extraCode) {
-                    	// A video error ends the callback but leaves any rendered view in the
-                    	// container.
+                    	// A video error ends the callback and empties the container.
                     	drawExpressADShowing = false;
+                    	drawExpressADContainer.removeAllViews();
                     	sendMessage(moduleContext, false, 0, "onVideoError", "onError", true);
                     }
 
@@ -949,6 +962,10 @@ public class PartnerAds extends UZModule {
 
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
+                    	// An ad closed while it loaded is not shown.
+                    	if (!drawExpressADShowing) {
+                    		return;
+                    	}
                     	drawExpressADContainer.addView(view);
                     	// The container is inserted on each render success.
                     	insertViewToCurWindow(drawExpressADContainer, layoutParams);
@@ -962,7 +979,9 @@ public class PartnerAds extends UZModule {
 	
 	public void jsmethod_closeDrawExpressAD(UZModuleContext moduleContext) {
 		if (drawExpressADShowing) {
-			drawExpressAD.destroy();
+			if (drawExpressAD != null) {
+				drawExpressAD.destroy();
+			}
 			drawExpressADShowing = false;
 			drawExpressADContainer.removeAllViews();
 		}

@@ -122,6 +122,10 @@ public class AdnetAdsTest {
         host.tap("AD");
         host.tap("Close");
         assertEquals(asList("onLoad", "onShow", "onClicked", "onClosed"), nativeAd);
+        List<String> unrendered = call("showNativeExpressAD", "{\"posId\":\"1005\",\"rect\":{\"w\":0,\"h\":160}}");
+        pass(1);
+        assertEquals(asList("onLoad", "onError"), unrendered);
+        assertEquals(0, ((ViewGroup) window.getChildAt(window.getChildCount() - 1)).getChildCount());
     }
 
     @Test

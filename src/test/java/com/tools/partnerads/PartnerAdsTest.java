@@ -92,6 +92,10 @@ public class PartnerAdsTest {
         assertEquals(asList("onLoad", "onShow"), second);
         host.tap("Close");
         assertEquals(0, newestInWindow().getChildCount());
+        call("showBannerAD", "{\"posId\":\"2002\"}");
+        call("closeBannerAD", "{}");
+        pass(1);
+        assertEquals(0, newestInWindow().getChildCount());
     }
 
     @Test
@@ -138,6 +142,11 @@ public class PartnerAdsTest {
         host.tap("AD");
         host.tap("Close");
         assertEquals(asList("onLoad", "onShow", "onClicked", "onClosed"), nativeAd);
+        int views = window.getChildCount();
+        call("showNativeExpressAD", "{\"posId\":\"2006\",\"rect\":{\"w\":320,\"h\":160}}");
+        call("closeNativeExpressAD", "{}");
+        pass(1);
+        assertEquals(views, window.getChildCount());
     }
 
     @Test
@@ -149,6 +158,11 @@ public class PartnerAdsTest {
         assertTrue(call("showDrawExpressAD", "{\"posId\":\"2007\"}").isEmpty());
         assertEquals(asList("onLoad", "onShow", "onClicked"), draw);
         assertEquals(0, container.getChildCount());
+        int views = window.getChildCount();
+        call("showDrawExpressAD", "{\"posId\":\"2007\"}");
+        call("showDrawExpressAD", "{\"posId\":\"2007\"}");
+        pass(1);
+        assertEquals(views, window.getChildCount());
     }
 
     @Test
