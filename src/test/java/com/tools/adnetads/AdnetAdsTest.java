@@ -66,12 +66,12 @@ public class AdnetAdsTest {
         int width = display.getWidth(), height = display.getHeight() + window.getResources().getDimensionPixelSize(statusBar);
         call("showSplashAD", "{\"posId\":\"1001\",\"logo\":\"widget://res/missing.png\"}");
         pass(1);
-        ViewGroup splash = (ViewGroup) window.getChildAt(window.getChildCount() - 1);
+        ViewGroup splash = host.newestInWindow();
         assertEquals(height, splash.getChildAt(0).getLayoutParams().height);
         pass(5);
         call("showSplashAD", "{\"posId\":\"1001\",\"logo\":\"widget://res/logo.png\"}");
         pass(1);
-        splash = (ViewGroup) window.getChildAt(window.getChildCount() - 1);
+        splash = host.newestInWindow();
         assertEquals(height - width / 3, splash.getChildAt(0).getLayoutParams().height);
     }
 
@@ -79,7 +79,7 @@ public class AdnetAdsTest {
     public void bannerShowsAtRectAndCloses() throws Exception {
         List<String> banner = call("showBannerAD", "{\"posId\":\"1002\",\"rect\":{\"x\":10,\"y\":120}}");
         pass(1);
-        ViewGroup.MarginLayoutParams at = (ViewGroup.MarginLayoutParams) window.getChildAt(window.getChildCount() - 1).getLayoutParams();
+        ViewGroup.MarginLayoutParams at = (ViewGroup.MarginLayoutParams) host.newestInWindow().getLayoutParams();
         assertEquals(asList(10, 120), asList(at.leftMargin, at.topMargin));
         host.tap("AD");
         host.tap("Close");
@@ -90,7 +90,7 @@ public class AdnetAdsTest {
     public void aSecondBannerReplacesTheFirst() throws Exception {
         call("showBannerAD", "{\"posId\":\"1002\"}");
         pass(1);
-        ViewGroup first = (ViewGroup) window.getChildAt(window.getChildCount() - 1);
+        ViewGroup first = host.newestInWindow();
         List<String> second = call("showBannerAD", "{\"posId\":\"1002\"}");
         pass(1);
         assertEquals(0, first.getChildCount());
@@ -125,7 +125,7 @@ public class AdnetAdsTest {
         List<String> unrendered = call("showNativeExpressAD", "{\"posId\":\"1005\",\"rect\":{\"w\":0,\"h\":160}}");
         pass(1);
         assertEquals(asList("onLoad", "onError"), unrendered);
-        assertEquals(0, ((ViewGroup) window.getChildAt(window.getChildCount() - 1)).getChildCount());
+        assertEquals(0, host.newestInWindow().getChildCount());
     }
 
     @Test

@@ -81,6 +81,11 @@ public class ExampleHost {
         return (ViewGroup) webView.getParent();
     }
 
+    /** The view that a module inserted into the window last. */
+    public ViewGroup newestInWindow() {
+        return (ViewGroup) window().getChildAt(window().getChildCount() - 1);
+    }
+
     /** The user's touch on the newest shown view with that text, in the newest showing dialog or else in the window. */
     public void tap(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -37,10 +37,6 @@ public class PartnerAdsTest {
         return host.replyTypes("partnerAds", method, params);
     }
 
-    private ViewGroup newestInWindow() {
-        return (ViewGroup) window.getChildAt(window.getChildCount() - 1);
-    }
-
     @Test
     public void initSdkTakesTheFeatureConfigAppIdAndHandsOnTheOaid() throws Exception {
         assertEquals(asList("onInit"), call("initSdk", "{\"appName\":\"Ads example\",\"oaId\":\"oa-1\"}"));
@@ -68,11 +64,11 @@ public class PartnerAdsTest {
         int width = display.getWidth(), height = display.getHeight() + window.getResources().getDimensionPixelSize(statusBar);
         call("showSplashAD", "{\"posId\":\"2001\",\"logo\":\"widget://res/missing.png\"}");
         pass(1);
-        assertEquals(height, newestInWindow().getChildAt(0).getLayoutParams().height);
+        assertEquals(height, host.newestInWindow().getChildAt(0).getLayoutParams().height);
         host.tap("Skip");
         List<String> splash = call("showSplashAD", "{\"posId\":\"2001\",\"logo\":\"widget://res/logo.png\"}");
         pass(1);
-        ViewGroup container = newestInWindow();
+        ViewGroup container = host.newestInWindow();
         assertEquals(height - width / 3, container.getChildAt(0).getLayoutParams().height);
         host.tap("AD");
         assertEquals(asList("onLoad", "onShow", "onClicked", "onClosed"), splash);
@@ -83,7 +79,7 @@ public class PartnerAdsTest {
     public void bannerIsReplacedByARepeatAndRemovedByDislike() throws Exception {
         List<String> first = call("showBannerAD", "{\"posId\":\"2002\",\"rect\":{\"x\":0,\"y\":120,\"w\":320,\"h\":50}}");
         pass(1);
-        ViewGroup firstContainer = newestInWindow();
+        ViewGroup firstContainer = host.newestInWindow();
         host.tap("AD");
         assertEquals(asList("onLoad", "onShow", "onClicked"), first);
         List<String> second = call("showBannerAD", "{\"posId\":\"2002\"}");
@@ -91,11 +87,11 @@ public class PartnerAdsTest {
         assertEquals(0, firstContainer.getChildCount());
         assertEquals(asList("onLoad", "onShow"), second);
         host.tap("Close");
-        assertEquals(0, newestInWindow().getChildCount());
+        assertEquals(0, host.newestInWindow().getChildCount());
         call("showBannerAD", "{\"posId\":\"2002\"}");
         call("closeBannerAD", "{}");
         pass(1);
-        assertEquals(0, newestInWindow().getChildCount());
+        assertEquals(0, host.newestInWindow().getChildCount());
     }
 
     @Test
@@ -137,7 +133,7 @@ public class PartnerAdsTest {
     public void nativeExpressShowsAtRectAndClosesOnDislike() throws Exception {
         List<String> nativeAd = call("showNativeExpressAD", "{\"posId\":\"2006\",\"rect\":{\"x\":10,\"y\":200,\"w\":320,\"h\":160}}");
         pass(1);
-        ViewGroup.MarginLayoutParams at = (ViewGroup.MarginLayoutParams) newestInWindow().getLayoutParams();
+        ViewGroup.MarginLayoutParams at = (ViewGroup.MarginLayoutParams) host.newestInWindow().getLayoutParams();
         assertEquals(asList(10, 200), asList(at.leftMargin, at.topMargin));
         host.tap("AD");
         host.tap("Close");
@@ -153,7 +149,7 @@ public class PartnerAdsTest {
     public void drawExpressIsClosedByASecondCall() throws Exception {
         List<String> draw = call("showDrawExpressAD", "{\"posId\":\"2007\"}");
         pass(1);
-        ViewGroup container = newestInWindow();
+        ViewGroup container = host.newestInWindow();
         host.tap("AD");
         assertTrue(call("showDrawExpressAD", "{\"posId\":\"2007\"}").isEmpty());
         assertEquals(asList("onLoad", "onShow", "onClicked"), draw);
