@@ -71,11 +71,11 @@ public class AdnetAds extends UZModule {
 
     /**
      * This is the single reply path to JS. Every payload carries status, code, msg and type, and
-     * keep is passed straight to success(). In this file keep is true for init, already-showing,
-     * closed and error replies, and false for load, show, click, reward and completion replies. A
-     * JSON failure is only logged, so the caller gets no reply.
+     * deleteJsFunction is passed straight to success(). In this file it is true, ending the callback,
+     * for init, already-showing, closed and error replies, and false for load, show, click, reward
+     * and completion replies. A JSON failure is only logged, so the caller gets no reply.
      */
-    public void sendMessage(UZModuleContext moduleContext,boolean status ,int code, String msg, String type, boolean keep) {
+    public void sendMessage(UZModuleContext moduleContext,boolean status ,int code, String msg, String type, boolean deleteJsFunction) {
         try {
             // 封装返回数据至json对象中
             JSONObject json = new JSONObject();
@@ -84,7 +84,7 @@ public class AdnetAds extends UZModule {
             json.put("msg", msg);
             json.put("type", type);
             // 给js回调
-           moduleContext.success(json, keep);
+           moduleContext.success(json, deleteJsFunction);
         } catch (Exception e) {
             e.printStackTrace();
         }
