@@ -192,7 +192,7 @@ public class AdnetAds extends UZModule {
                 }
 
                 @Override
-                public void onADTick(long l) {
+                public void onADTick(long millisLeft) {
                 }
 
                 @Override
@@ -201,7 +201,7 @@ public class AdnetAds extends UZModule {
                 }
 
                 @Override
-                public void onADLoaded(long l) {
+                public void onADLoaded(long expireTimestamp) {
                     if(!TextUtils.isEmpty(logo)){
                         // The logo is attached only once an ad has loaded, so a failed fetch never
                         // leaves a bare logo on screen.
@@ -389,7 +389,7 @@ public class AdnetAds extends UZModule {
      * other value gives 0.
      */
     public static int getVideoPlayPolicy(int autoPlayPolicy, Context context) {
-        int VideoPolicy = 1;
+        int videoPolicy = 1;
         switch (autoPlayPolicy) {
             case 0: // 仅wifi下自动播放
                 // A null NetworkInfo is treated the same as being off wifi.
@@ -397,22 +397,22 @@ public class AdnetAds extends UZModule {
                         .getSystemService(Context.CONNECTIVITY_SERVICE))
                         .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if (info != null && info.isConnected()) { // 在wifi下
-                    VideoPolicy = 1;
+                    videoPolicy = 1;
                 } else {
-                    VideoPolicy = 2;
+                    videoPolicy = 2;
                 }
                 break;
             case 1: // 始终自动播放
-                VideoPolicy = 1;
+                videoPolicy = 1;
                 break;
             case 2: // 从不自动播放
-                VideoPolicy = 2;
+                videoPolicy = 2;
                 break;
             default:
-                VideoPolicy = 0;
+                videoPolicy = 0;
                 break;
         }
-        return VideoPolicy;
+        return videoPolicy;
     }
 
     public void jsmethod_showRewardVideoAD(final UZModuleContext moduleContext){
@@ -534,7 +534,7 @@ public class AdnetAds extends UZModule {
                             }
 
                             @Override
-                            public void onVideoReady(NativeExpressADView nativeExpressADView, long l) {
+                            public void onVideoReady(NativeExpressADView nativeExpressADView, long duration) {
                             }
 
                             @Override
