@@ -98,8 +98,8 @@ public class AdnetAds extends UZModule {
         }
         GDTADManager.getInstance().initWith(context().getApplicationContext(),appId);
         //渠道号
-        String brand=android.os.Build.MANUFACTURER.toLowerCase();
-        Integer channel=9;
+        String brand=Build.MANUFACTURER.toLowerCase();
+        int channel=9;
         if(brand.indexOf("huawei")!=-1){
             channel=8;
         } else if (brand.indexOf("xiaomi")!=-1) {
@@ -490,7 +490,7 @@ public class AdnetAds extends UZModule {
         }else{
             String posId=moduleContext.optString("posId");
             final String frameName=moduleContext.optString("frameName","");
-            final Boolean fixed=moduleContext.optBoolean("fixed",false);
+            final boolean fixed=moduleContext.optBoolean("fixed",false);
             JSONObject rect=moduleContext.optJSONObject("rect");
             int x=0;
             int y=0;

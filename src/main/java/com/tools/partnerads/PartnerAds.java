@@ -735,8 +735,8 @@ public class PartnerAds extends UZModule {
 		// frameName, fixed and scroll are passed through to insertViewToCurWindow. The defaults
 		// are "", false and true.
 		final String frameName = moduleContext.optString("frameName","");
-        final Boolean fixed = moduleContext.optBoolean("fixed",false);
-        final Boolean scroll = moduleContext.optBoolean("scroll",true);
+        final boolean fixed = moduleContext.optBoolean("fixed",false);
+        final boolean scroll = moduleContext.optBoolean("scroll",true);
 		JSONObject rect = moduleContext.optJSONObject("rect");
 
 		WindowManager wm = (WindowManager) context().getSystemService(Context.WINDOW_SERVICE);
