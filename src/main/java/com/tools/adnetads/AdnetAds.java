@@ -300,8 +300,8 @@ public class AdnetAds extends UZModule {
         wm.getDefaultDisplay().getSize(size);
         // The banner spans the display width, and its height is that width divided by 6.4. For
         // example, a width of 1080 gives a height of 169, since 168.75 rounds up.
-        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(size.x, Math.round(size.x / 6.4f));
-        bannerADContainer.addView(unifiedBannerView,frameLayout);
+        FrameLayout.LayoutParams bannerLayoutParams = new FrameLayout.LayoutParams(size.x, Math.round(size.x / 6.4f));
+        bannerADContainer.addView(unifiedBannerView,bannerLayoutParams);
         // Asks the SDK to refresh the banner with an interval of 30.
         unifiedBannerView.setRefresh(30);
         bannerADShowing=true;

@@ -339,10 +339,10 @@ public class PartnerAds extends UZModule {
 					sendMessage(moduleContext, false, 0, "无广告资源", "onError", true);
                     return;
                 }
-				TTNativeExpressAd mTTAd = ads.get(0);
+				TTNativeExpressAd bannerAD = ads.get(0);
                 // 30 * 1000 = 30000 ms slide interval.
-                mTTAd.setSlideIntervalTime(30*1000);
-                mTTAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+                bannerAD.setSlideIntervalTime(30*1000);
+                bannerAD.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
                     	sendMessage(moduleContext, true, 0, "onAdClicked", "onClicked", false);
@@ -371,7 +371,7 @@ public class PartnerAds extends UZModule {
                     }
                 });
               //dislike设置
-                mTTAd.setDislikeCallback(activity(), new TTAdDislike.DislikeInteractionCallback() {
+                bannerAD.setDislikeCallback(activity(), new TTAdDislike.DislikeInteractionCallback() {
                     @Override
                     public void onSelected(int position, String value) {
                         //用户选择不喜欢原因后，移除广告展示
@@ -388,7 +388,7 @@ public class PartnerAds extends UZModule {
 						
 					}
                 });
-                mTTAd.render();
+                bannerAD.render();
                 // "onLoad" is sent right after render() is called, before the render result is
                 // known.
                 sendMessage(moduleContext, true, 0, "onNativeExpressAdLoad", "onLoad", false);
